@@ -2,10 +2,10 @@ package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.flower.defense.carrot.fantasy.R;
@@ -15,9 +15,7 @@ import org.cocos2dx.javascript.TTAd.RewardVideoManager;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
@@ -25,13 +23,10 @@ import java.util.Collections;
 public class AppActivityTest {
     @Test
     public void launchingTheAppInitialisesBothAdManagers() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.flower.defense.carrot.fantasy");
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> start = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(start, launch).setup().get();
+        Activity activity = StartApp.launch();
         Cocos2dxJavascriptJavaBridge.EVALUATED.clear();
 
+        assertTrue(activity instanceof AppActivity);
         assertSame(activity.findViewById(R.id.native_ad_container), NativeAdManager.adRootLayout);
         RewardVideoManager.loadAd();
         shadowOf(Looper.getMainLooper()).idle();
