@@ -5,17 +5,14 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.anythink.core.AdNetwork;
+import com.anythink.core.FullScreenAd;
 import com.anythink.core.b.l;
 
-public class a_2 {
-    private final Context context;
-    private final String placement;
+public class a_2 extends FullScreenAd {
     private c listener;
-    private boolean ready;
 
     public a_2(Context context, String placement) {
-        this.context = context;
-        this.placement = placement;
+        super(context, placement);
     }
 
     public void a(c listener) {
@@ -24,20 +21,12 @@ public class a_2 {
 
     /** load */
     public void a() {
-        AdNetwork.load(context, () -> {
-            ready = true;
-            listener.a();
-        }, error -> listener.a(error));
-    }
-
-    /** is an ad ready */
-    public boolean b() {
-        return ready;
+        load(() -> listener.a(), error -> listener.a(error));
     }
 
     /** show */
     public void a(Activity activity) {
-        ready = false;
+        useUp();
         final com.anythink.core.b.a_2 info = new com.anythink.core.b.a_2(placement);
         if (activity.isFinishing()) {
             AdNetwork.post(() -> listener.a(new l(AdNetwork.SHOW_FAILED, "activity is finishing"), info));

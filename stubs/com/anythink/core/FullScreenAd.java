@@ -1,0 +1,36 @@
+// Part of the ad SDK stand-in: what its rewarded video and interstitial ads share.
+package com.anythink.core;
+
+import android.content.Context;
+
+import com.anythink.core.b.l;
+
+import java.util.function.Consumer;
+
+public abstract class FullScreenAd {
+    private final Context context;
+    protected final String placement;
+    private boolean ready;
+
+    protected FullScreenAd(Context context, String placement) {
+        this.context = context;
+        this.placement = placement;
+    }
+
+    protected void load(Runnable loaded, Consumer<l> failed) {
+        AdNetwork.load(context, () -> {
+            ready = true;
+            loaded.run();
+        }, failed);
+    }
+
+    /** is an ad ready */
+    public boolean b() {
+        return ready;
+    }
+
+    /** a shown ad is used up */
+    protected void useUp() {
+        ready = false;
+    }
+}
