@@ -63,20 +63,12 @@ public class RewardVideoManagerTest {
         tapAndClose();
     }
 
-    /** What SDKManager logged, one line per event. */
-    private static List<String> events() {
-        List<String> events = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SDKManager")) {
-            events.add(item.msg);
-        }
-        return events;
-    }
-
-    private static List<String> eventsStartingWith(String prefix) {
+    /** What SDKManager logged for the events whose name starts with prefix, one line each. */
+    private static List<String> events(String prefix) {
         List<String> found = new ArrayList<>();
-        for (String event : events()) {
-            if (event.startsWith(prefix)) {
-                found.add(event);
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SDKManager")) {
+            if (item.msg.startsWith(prefix)) {
+                found.add(item.msg);
             }
         }
         return found;
@@ -98,11 +90,11 @@ public class RewardVideoManagerTest {
         assertEquals(Arrays.asList("jsCallbackAdLoadFinish()", "jsCallbackAdDidStart()", "jsCallbackAdBarClick()",
                 "jsCallbackAdDidSucceed()", "jsCallbackAdRewardVerify()", "jsCallbackAdDidClose()",
                 "jsCallbackAdDidError()"), Cocos2dxJavascriptJavaBridge.EVALUATED);
-        String revenue = eventsStartingWith("Topon_ilrd ").get(0);
+        String revenue = events("Topon_ilrd ").get(0);
         assertTrue(revenue.contains("adunit_id=" + REWARD));
         assertTrue(revenue.contains("publisher_revenue=0.05"));
         assertFalse(revenue.contains("Location"));
-        assertTrue(eventsStartingWith("TAADEvent ").get(0).contains("Location=3"));
+        assertTrue(events("TAADEvent ").get(0).contains("Location=3"));
     }
 
     @Test
@@ -118,7 +110,7 @@ public class RewardVideoManagerTest {
         assertEquals(Arrays.asList("jsCallbackFullAdLoadFinish()", "jsCallbackFullAdStart()", "jsCallbackFullAdClick()",
                 "jsCallbackFullAdFinish()", "jsCallbackFullAdClose()", "jsCallbackFullAdError()"),
                 Cocos2dxJavascriptJavaBridge.EVALUATED);
-        assertTrue(eventsStartingWith("TAADEvent ").get(0).contains("Video_Location=5"));
+        assertTrue(events("TAADEvent ").get(0).contains("Video_Location=5"));
     }
 
     @Test
@@ -134,7 +126,7 @@ public class RewardVideoManagerTest {
         assertEquals(Arrays.asList("jsCallbackFullImageAdLoadFinish()", "jsCallbackFullImageAdStart()",
                 "jsCallbackFullImageAdClick()", "jsCallbackFullImageAdClose()", "jsCallbackFullAdError()"),
                 Cocos2dxJavascriptJavaBridge.EVALUATED);
-        List<String> reports = eventsStartingWith("TAADEvent ");
+        List<String> reports = events("TAADEvent ");
         assertEquals(1, reports.size());
         assertTrue(reports.get(0).contains("Int_Location=7"));
     }
@@ -175,18 +167,18 @@ public class RewardVideoManagerTest {
         AdNetwork.PLACEMENTS.get(REWARD).price = 0.025; // eCPM 160
         playRewarded();
         playRewarded();
-        assertEquals(Arrays.asList("topon_ilrd_over150 {}", "topon_ilrd_over100 {}"), eventsStartingWith("topon_ilrd_"));
+        assertEquals(Arrays.asList("topon_ilrd_over150 {}", "topon_ilrd_over100 {}"), events("topon_ilrd_"));
 
         ShadowLog.clear();
         RewardVideoManager.CAN_REPORT_ECPM = true;
         RewardVideoManager.banReportECPM();
         playRewarded();
-        assertEquals(0, eventsStartingWith("topon_ilrd_").size());
+        assertEquals(0, events("topon_ilrd_").size());
 
         RewardVideoManager.CAN_REPORT_ECPM = true;
         AdNetwork.PLACEMENTS.get(REWARD).price = 0;
         playRewarded();
-        assertEquals(0, eventsStartingWith("topon_ilrd_").size());
+        assertEquals(0, events("topon_ilrd_").size());
         assertFalse(RewardVideoManager.CAN_REPORT_ECPM);
     }
 }
