@@ -7,14 +7,19 @@ import com.anythink.core.b.l;
 
 import java.util.function.Consumer;
 
-public abstract class FullScreenAd {
+public abstract class FullScreenAd<L> {
     private final Context context;
     protected final String placement;
+    protected L listener;
     private boolean ready;
 
     protected FullScreenAd(Context context, String placement) {
         this.context = context;
         this.placement = placement;
+    }
+
+    public void a(L listener) {
+        this.listener = listener;
     }
 
     protected void load(Runnable loaded, Consumer<l> failed) {

@@ -8,15 +8,9 @@ import com.anythink.core.AdNetwork;
 import com.anythink.core.FullScreenAd;
 import com.anythink.core.b.l;
 
-public class a_2 extends FullScreenAd {
-    private c listener;
-
+public class a_2 extends FullScreenAd<c> {
     public a_2(Context context, String placement) {
         super(context, placement);
-    }
-
-    public void a(c listener) {
-        this.listener = listener;
     }
 
     /** load */
