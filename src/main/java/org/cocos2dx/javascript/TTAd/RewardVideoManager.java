@@ -512,7 +512,7 @@ public class RewardVideoManager {
                     mainActive.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
-                            Cocos2dxJavascriptJavaBridge.evalString("jsCallbackFullAdError()");
+                            Cocos2dxJavascriptJavaBridge.evalString("jsCallbackFullImageAdError()");
                         }
                     });
                 }

@@ -124,7 +124,7 @@ public class RewardVideoManagerTest {
         idle();
 
         assertEquals(Arrays.asList("jsCallbackFullImageAdLoadFinish()", "jsCallbackFullImageAdStart()",
-                "jsCallbackFullImageAdClick()", "jsCallbackFullImageAdClose()", "jsCallbackFullAdError()"),
+                "jsCallbackFullImageAdClick()", "jsCallbackFullImageAdClose()", "jsCallbackFullImageAdError()"),
                 Cocos2dxJavascriptJavaBridge.EVALUATED);
         List<String> reports = events("TAADEvent ");
         assertEquals(1, reports.size());
