@@ -82,7 +82,7 @@ public class RewardVideoManager {
      * A fresh map is built for each impression. adunit_name, adgroup_name and adgroup_type are
      * always empty strings. The same revenue goes out twice, as publisher_revenue and af_revenue.
      */
-    private static Map<String, Object> getThingBuild(com.anythink.core.b.a_2 adInfo){
+    private static Map<String, Object> buildRevenueEvent(com.anythink.core.b.a_2 adInfo){
         Map<String,Object> jsonObj = new HashMap<String, Object>();
 
         jsonObj.put("adunit_id",adInfo.h());
@@ -108,8 +108,8 @@ public class RewardVideoManager {
     }
 
     private static a_2 initATReward(final AppActivity activity, String pos, final int adType){
-        a_2 aerwarAD = new a_2(activity, pos);
-        aerwarAD.a(new c() {
+        a_2 rewardAd = new a_2(activity, pos);
+        rewardAd.a(new c() {
 
             //视频广告加载完成，视频等资源已经缓存到本地，可以展示视频广告了
             @Override
@@ -128,15 +128,15 @@ public class RewardVideoManager {
             @Override
             public void a(com.anythink.core.b.a_2 adInfo) { // onRewardedVideoAdPlayStart
                 Log.d(TAG, "onRewardedVideoAdPlayStart");
-                Map<String, Object> itemCity = getThingBuild(adInfo);
-                SDKManager.analyticsTrack("Topon_ilrd", itemCity);
+                Map<String, Object> revenueEvent = buildRevenueEvent(adInfo);
+                SDKManager.analyticsTrack("Topon_ilrd", revenueEvent);
 
                 // Location is put after the map is handed to the Topon_ilrd call and before
                 // TAADEvent. Positions of zero or below are left out.
                 if (curRVLocation>0){
-                    itemCity.put("Location", curRVLocation);
+                    revenueEvent.put("Location", curRVLocation);
                 }
-                SDKManager.TAADEvent(itemCity);
+                SDKManager.TAADEvent(revenueEvent);
 
                 if (CAN_REPORT_ECPM){
                     CAN_REPORT_ECPM = false;
@@ -148,20 +148,20 @@ public class RewardVideoManager {
                         // The thresholds are not exclusive. A price of 0.05 gives 320 and fires
                         // all four events, while 0.025 gives 160 and fires only the 150 and 100
                         // ones. All of them share one empty map.
-                        double myecpm = itemPrice*6400;
+                        double ecpm = itemPrice*6400;
 
-                        Map<String, Object> ecpmCity = new HashMap<String, Object>();
-                        if (myecpm>=300){
-                            SDKManager.analyticsTrack("topon_ilrd_over300", ecpmCity);
+                        Map<String, Object> ecpmEvent = new HashMap<String, Object>();
+                        if (ecpm>=300){
+                            SDKManager.analyticsTrack("topon_ilrd_over300", ecpmEvent);
                         }
-                        if (myecpm>=200){
-                            SDKManager.analyticsTrack("topon_ilrd_over200", ecpmCity);
+                        if (ecpm>=200){
+                            SDKManager.analyticsTrack("topon_ilrd_over200", ecpmEvent);
                         }
-                        if (myecpm>=150){
-                            SDKManager.analyticsTrack("topon_ilrd_over150", ecpmCity);
+                        if (ecpm>=150){
+                            SDKManager.analyticsTrack("topon_ilrd_over150", ecpmEvent);
                         }
-                        if (myecpm>=100){
-                            SDKManager.analyticsTrack("topon_ilrd_over100", ecpmCity);
+                        if (ecpm>=100){
+                            SDKManager.analyticsTrack("topon_ilrd_over100", ecpmEvent);
                         }
                     }
 
@@ -264,7 +264,7 @@ public class RewardVideoManager {
             }
         });
 
-        return aerwarAD;
+        return rewardAd;
     }
 
     /**
@@ -292,21 +292,21 @@ public class RewardVideoManager {
 
             @Override
             public void a(final com.anythink.core.b.a_2 adInfo) {
-                Map<String, Object> itemCity = getThingBuild(adInfo);
-                SDKManager.analyticsTrack("Topon_ilrd", itemCity);
+                Map<String, Object> revenueEvent = buildRevenueEvent(adInfo);
+                SDKManager.analyticsTrack("Topon_ilrd", revenueEvent);
 
                 // Only the location for this instance's own type is added, under Video_Location
                 // for type 2 and Int_Location for type 3.
                 if (adType==2){
                     if (curVideoInterLocation>0){
-                        itemCity.put("Video_Location",curVideoInterLocation);
+                        revenueEvent.put("Video_Location",curVideoInterLocation);
                     }
                 } else if (adType==3){
                     if (curImageInterLocation>0){
-                        itemCity.put("Int_Location",curImageInterLocation);
+                        revenueEvent.put("Int_Location",curImageInterLocation);
                     }
                 }
-                SDKManager.TAADEvent(itemCity);
+                SDKManager.TAADEvent(revenueEvent);
                 // 插屏开始播放
                 mainActive.runOnGLThread(new Runnable() {
                     @Override
@@ -412,12 +412,12 @@ public class RewardVideoManager {
                 // Only image interstitials report revenue and notify JavaScript here. For type 2
                 // this callback only logs.
                 if (adType==3){
-                    Map<String, Object> itemCity = getThingBuild(adInfo);
-                    SDKManager.analyticsTrack("Topon_ilrd", itemCity);
+                    Map<String, Object> revenueEvent = buildRevenueEvent(adInfo);
+                    SDKManager.analyticsTrack("Topon_ilrd", revenueEvent);
                     if (curImageInterLocation>0){
-                        itemCity.put("Int_Location",curImageInterLocation);
+                        revenueEvent.put("Int_Location",curImageInterLocation);
                     }
-                    SDKManager.TAADEvent(itemCity);
+                    SDKManager.TAADEvent(revenueEvent);
                     // 图片插屏开始展示
                     mainActive.runOnGLThread(new Runnable() {
                         @Override
