@@ -64,7 +64,7 @@ public class NativeAdManager {
 
         appContext = context;
         appActivity = activity;
-        adRootLayout = (FrameLayout) AppActivity.nativeAdView.findViewById(R.id.native_ad_container);
+        adRootLayout = AppActivity.nativeAdView.findViewById(R.id.native_ad_container);
 
         atNatives = new a_2(context, "YOUR_NATIVE_PLACEMENT_ID", new f() {
             @Override
